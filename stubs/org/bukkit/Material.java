@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Material.
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, BEDROCK, DIAMOND, STONE_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE;
+
+    public boolean isSolid() {
+        return this == STONE || this == BEDROCK;
+    }
+}

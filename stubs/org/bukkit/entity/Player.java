@@ -1,0 +1,26 @@
+// Stand-in for Bukkit's Player: its messages are printed behind its name.
+package org.bukkit.entity;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.command.CommandSender;
+import org.bukkit.inventory.PlayerInventory;
+
+public class Player extends Entity implements CommandSender {
+    private final String name;
+    private final PlayerInventory inventory = new PlayerInventory();
+
+    public Player(String name, Location location) {
+        super(location);
+        this.name = name;
+    }
+
+    @Override
+    public void sendMessage(String message) {
+        System.out.println(name + ": " + ChatColor.stripColor(message));
+    }
+
+    public PlayerInventory getInventory() {
+        return inventory;
+    }
+}
