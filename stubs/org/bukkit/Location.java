@@ -1,28 +1,24 @@
-// Stand-in for Bukkit's Location, with a yaw and no pitch.
+// Stand-in.
 package org.bukkit;
 
 import org.bukkit.block.Block;
 import org.bukkit.util.Vector;
 
 public class Location {
-    private final World world;
+    private final Server world;
     private final Vector position;
     private final float yaw;
 
-    public Location(World world, Vector position, float yaw) {
+    public Location(Server world, Vector position, float yaw) {
         this.world = world;
         this.position = position;
         this.yaw = yaw;
     }
 
-    public World getWorld() {
-        return world;
-    }
+    public Server getWorld() { return world; }
 
     @Override
-    public Location clone() {
-        return new Location(world, position.clone(), yaw);
-    }
+    public Location clone() { return new Location(world, position.clone(), yaw); }
 
     public Location add(Vector vector) {
         position.x += vector.x;
@@ -31,11 +27,7 @@ public class Location {
         return this;
     }
 
-    public Block getBlock() {
-        return new Block(world, (int) Math.floor(position.x), (int) Math.floor(position.y), (int) Math.floor(position.z));
-    }
+    public Block getBlock() { return new Block(world, (int) Math.floor(position.x), (int) Math.floor(position.y), (int) Math.floor(position.z)); }
 
-    public Vector getDirection() {
-        return new Vector(-Math.sin(Math.toRadians(yaw)), 0, Math.cos(Math.toRadians(yaw)));
-    }
+    public Vector getDirection() { return new Vector(-Math.sin(Math.toRadians(yaw)), 0, Math.cos(Math.toRadians(yaw))); }
 }

@@ -1,10 +1,8 @@
-// Stand-in for Bukkit's Material.
+// Stand-in.
 package org.bukkit;
 
 public enum Material {
     AIR, STONE, BEDROCK, DIAMOND, STONE_PICKAXE, IRON_PICKAXE, DIAMOND_PICKAXE;
 
-    public boolean isSolid() {
-        return this == STONE || this == BEDROCK;
-    }
+    public boolean isSolid() { return this == STONE || this == BEDROCK; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server: loads the plug-in that plugin.yml names and runs the console lines of README.md.
+// Stand-in for the Bukkit server and its world, with the console of README.md.
 package org.bukkit;
 
 import java.io.File;
@@ -12,9 +12,10 @@ import java.util.Scanner;
 
 import net.milkbowl.vault.economy.Economy;
 
-import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.ArmorStand;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
@@ -32,23 +33,21 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
     public final Map<String, Command> commands = new HashMap<>();
     public final List<BukkitRunnable> tasks = new ArrayList<>();
+    public final List<Listener> listeners = new ArrayList<>();
+    public final Map<String, Material> blocks = new HashMap<>();
+    public final List<Entity> entities = new ArrayList<>();
     public final JavaPlugin plugin;
-    public long currentTick;
     private final boolean vault;
     private final Economy economy = new Economy();
-    private final World world = new World();
     private final Map<String, Player> players = new HashMap<>();
-    private final List<Listener> listeners = new ArrayList<>();
 
-    @SuppressWarnings("unchecked")
     public Server(File dataFolder, boolean vault) throws Exception {
         this.vault = vault;
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.server = this;
         plugin.dataFolder = dataFolder;
-        ((Map<String, Map<String, String>>) description.get("commands"))
-            .forEach((name, command) -> commands.put(name, new Command(command.get("usage"))));
+        ((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name, new Command(command.get("usage"))));
         plugin.onEnable();
     }
 
@@ -60,21 +59,17 @@ public class Server {
         }
     }
 
-    public Server getPluginManager() {
-        return this;
-    }
+    public Server getPluginManager() { return this; }
 
-    public Server getServicesManager() {
-        return this;
-    }
+    public Server getServicesManager() { return this; }
 
-    public CommandSender getConsoleSender() {
-        return message -> System.out.println(ChatColor.stripColor(message));
-    }
+    public CommandSender getConsoleSender() { return message -> System.out.println(ChatColor.stripColor(message)); }
 
-    public void registerEvents(Listener listener, JavaPlugin owner) {
-        listeners.add(listener);
-    }
+    public Object getPlugin(String name) { return vault && name.equals("Vault") ? economy : null; }
+
+    public RegisteredServiceProvider<Economy> getRegistration(Class<Economy> service) { return vault ? new RegisteredServiceProvider<>(economy) : null; }
+
+    public void registerEvents(Listener listener, JavaPlugin owner) { listeners.add(listener); }
 
     public void callEvent(Event event) {
         for (Listener listener : listeners) {
@@ -90,81 +85,62 @@ public class Server {
         }
     }
 
-    // Vault and its economy are there unless the server was started with --no-vault.
-    public Object getPlugin(String name) {
-        return vault && name.equals("Vault") ? economy : null;
-    }
+    public <T extends Entity> T spawn(Location location, Class<T> type) { return type.cast(new ArmorStand(location)); }
 
-    @SuppressWarnings("unchecked")
-    public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
-        return vault && service == Economy.class ? new RegisteredServiceProvider<>((T) economy) : null;
-    }
+    public Item dropItem(Location location, ItemStack stack) { return new Item(location, stack); }
 
     public void disablePlugin(JavaPlugin disabled) {
         commands.clear();
         listeners.clear();
-        tasks.clear();
     }
 
-    public Player player(String name) {
-        return players.computeIfAbsent(name, key -> new Player(key, new Location(world, new Vector(0.5, 1, 0.5), 0)));
-    }
+    public Player player(String name) { return players.computeIfAbsent(name, key -> new Player(key, new Location(this, new Vector(0.5, 1, 0.5), 0))); }
 
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
-        try {
-            if (words[0].equals("tick")) {
-                for (int i = Integer.parseInt(words[1]); i > 0; i--) {
-                    currentTick++;
-                    for (BukkitRunnable task : new ArrayList<>(tasks)) {
-                        if (tasks.contains(task) && task.nextTick <= currentTick) {
-                            task.nextTick += task.period;
-                            task.run();
-                        }
-                    }
-                }
-            } else if (words[0].equals("block")) {
-                int[] xyz = Arrays.stream(words, 1, 4).mapToInt(Integer::parseInt).toArray();
-                System.out.println(new Block(world, xyz[0], xyz[1], xyz[2]).getType());
-            } else if (words[1].startsWith("/")) {
-                CommandSender sender = words[0].equals("console") ? getConsoleSender() : player(words[0]);
-                String label = words[1].substring(1);
-                Command command = commands.get(label);
-                if (command == null) {
-                    sender.sendMessage("Unknown command: " + label);
-                } else if (!command.executor.onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length))) {
-                    sender.sendMessage(command.usage.replace("<command>", label));
-                }
-            } else {
-                runPlayerLine(player(words[0]), words);
-            }
-        } catch (RuntimeException e) {
-            System.out.println("error: " + e);
-        }
-        players.values().forEach(player -> player.getInventory().contents.removeIf(stack -> stack.getAmount() <= 0));
-    }
-
-    private void runPlayerLine(Player player, String[] words) {
+        Player player = player(words[0]);
         List<ItemStack> contents = player.getInventory().contents;
-        switch (words[1]) {
-            case "money" -> System.out.println(words[0] + " balance: "
-                + economy.balances.merge(player.getUniqueId(), Double.parseDouble(words[2]), Double::sum));
-            case "item" -> contents.add(new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3])));
-            case "use" -> callEvent(new PlayerInteractEvent(player, contents.isEmpty() ? null : contents.get(0)));
-            case "pickup" -> {
-                for (Object entity : new ArrayList<>(world.entities)) {
-                    if (entity instanceof Item item) {
-                        PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
-                        callEvent(event);
-                        if (!event.isCancelled()) {
-                            contents.add(item.getItemStack());
-                            item.remove();
-                        }
+        if (words[0].equals("tick")) {
+            for (int i = Integer.parseInt(words[1]); i > 0; i--) {
+                for (BukkitRunnable task : new ArrayList<>(tasks)) {
+                    if (--task.countdown <= 0) {
+                        task.countdown = task.period;
+                        task.run();
                     }
                 }
             }
-            case "inv" -> contents.forEach(stack -> System.out.println(words[0] + " inv: " + ChatColor.stripColor(stack.toString())));
-            default -> System.out.println("unknown line: " + String.join(" ", words));
+        } else if (words[0].equals("block")) {
+            double[] xyz = Arrays.stream(words, 1, 4).mapToDouble(Double::parseDouble).toArray();
+            System.out.println(new Location(this, new Vector(xyz[0], xyz[1], xyz[2]), 0).getBlock().getType());
+        } else if (words[1].startsWith("/")) {
+            CommandSender sender = words[0].equals("console") ? getConsoleSender() : player;
+            String label = words[1].substring(1);
+            Command command = commands.get(label);
+            if (command == null) {
+                sender.sendMessage("Unknown command: " + label);
+            } else if (!command.executor.onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length))) {
+                sender.sendMessage(command.usage.replace("<command>", label));
+            }
+        } else if (words[1].equals("money")) {
+            System.out.println(words[0] + " balance: " + economy.balances.merge(player, Double.valueOf(words[2]), Double::sum));
+        } else if (words[1].equals("item")) {
+            contents.add(new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3])));
+        } else if (words[1].equals("use")) {
+            callEvent(new PlayerInteractEvent(player, contents.isEmpty() ? null : contents.get(0)));
+        } else if (words[1].equals("pickup")) {
+            for (Object entity : new ArrayList<>(entities)) {
+                if (entity instanceof Item item) {
+                    PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
+                    callEvent(event);
+                    if (!event.isCancelled()) {
+                        contents.add(item.getItemStack());
+                        item.remove();
+                    }
+                }
+            }
+        } else if (words[1].equals("inv")) {
+            contents.forEach(stack -> System.out.println(words[0] + " inv: " + ChatColor.stripColor(stack.toString())));
         }
+        contents.removeIf(stack -> stack.getAmount() <= 0);
     }
 }

@@ -1,25 +1,21 @@
-// Stand-in for Bukkit's Block.
+// Stand-in.
 package org.bukkit.block;
 
 import org.bukkit.Material;
-import org.bukkit.World;
+import org.bukkit.Server;
 
 public class Block {
-    private final World world;
+    private final Server world;
     private final String key;
     private final int y;
 
-    public Block(World world, int x, int y, int z) {
+    public Block(Server world, int x, int y, int z) {
         this.world = world;
         this.key = x + " " + y + " " + z;
         this.y = y;
     }
 
-    public Material getType() {
-        return world.blocks.getOrDefault(key, y == 0 ? Material.BEDROCK : Material.STONE);
-    }
+    public Material getType() { return world.blocks.getOrDefault(key, y == 0 ? Material.BEDROCK : Material.STONE); }
 
-    public void breakNaturally() {
-        world.blocks.put(key, Material.AIR);
-    }
+    public void breakNaturally() { world.blocks.put(key, Material.AIR); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ConfigurationSection, over a YAML map.
+// Stand-in.
 package org.bukkit.configuration;
 
 import java.util.Map;
@@ -7,9 +7,7 @@ import java.util.Set;
 public class ConfigurationSection {
     private final Map<String, Object> values;
 
-    public ConfigurationSection(Map<String, Object> values) {
-        this.values = values;
-    }
+    public ConfigurationSection(Map<String, Object> values) { this.values = values; }
 
     private <T> T get(String path, Class<T> type, T def) {
         Object value = values;
@@ -19,25 +17,16 @@ public class ConfigurationSection {
         return type.isInstance(value) ? type.cast(value) : def;
     }
 
-    public Set<String> getKeys(boolean deep) {
-        return values.keySet();
-    }
+    public Set<String> getKeys(boolean deep) { return values.keySet(); }
 
-    @SuppressWarnings("unchecked")
     public ConfigurationSection getConfigurationSection(String path) {
         Map<String, Object> section = get(path, Map.class, null);
         return section != null ? new ConfigurationSection(section) : null;
     }
 
-    public String getString(String path, String def) {
-        return get(path, String.class, def);
-    }
+    public String getString(String path, String def) { return get(path, String.class, def); }
 
-    public int getInt(String path, int def) {
-        return get(path, Integer.class, def);
-    }
+    public int getInt(String path, int def) { return get(path, Integer.class, def); }
 
-    public boolean getBoolean(String path, boolean def) {
-        return get(path, Boolean.class, def);
-    }
+    public boolean getBoolean(String path, boolean def) { return get(path, Boolean.class, def); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ArmorStand: only its name is kept.
+// Stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -6,17 +6,11 @@ import org.bukkit.Location;
 public class ArmorStand extends Entity {
     private String customName;
 
-    public ArmorStand(Location location) {
-        super(location);
-    }
+    public ArmorStand(Location location) { super(location); }
 
-    public String getCustomName() {
-        return customName;
-    }
+    public String getCustomName() { return customName; }
 
-    public void setCustomName(String name) {
-        customName = name;
-    }
+    public void setCustomName(String name) { customName = name; }
 
     public void setCustomNameVisible(boolean visible) {}
 

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Entity.
+// Stand-in.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -11,21 +11,14 @@ public class Entity {
 
     public Entity(Location location) {
         this.location = location.clone();
+        location.getWorld().entities.add(this);
     }
 
-    public UUID getUniqueId() {
-        return uniqueId;
-    }
+    public UUID getUniqueId() { return uniqueId; }
 
-    public Location getLocation() {
-        return location.clone();
-    }
+    public Location getLocation() { return location.clone(); }
 
-    public boolean isValid() {
-        return location.getWorld().entities.contains(this);
-    }
+    public boolean isValid() { return location.getWorld().entities.contains(this); }
 
-    public void remove() {
-        location.getWorld().entities.remove(this);
-    }
+    public void remove() { location.getWorld().entities.remove(this); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Item.
+// Stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -12,7 +12,5 @@ public class Item extends Entity {
         this.stack = stack;
     }
 
-    public ItemStack getItemStack() {
-        return stack;
-    }
+    public ItemStack getItemStack() { return stack; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: its messages are printed behind its name.
+// Stand-in.
 package org.bukkit.entity;
 
 import org.bukkit.ChatColor;
@@ -16,11 +16,7 @@ public class Player extends Entity implements CommandSender {
     }
 
     @Override
-    public void sendMessage(String message) {
-        System.out.println(name + ": " + ChatColor.stripColor(message));
-    }
+    public void sendMessage(String message) { System.out.println(name + ": " + ChatColor.stripColor(message)); }
 
-    public PlayerInventory getInventory() {
-        return inventory;
-    }
+    public PlayerInventory getInventory() { return inventory; }
 }

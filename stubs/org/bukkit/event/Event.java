@@ -1,14 +1,21 @@
-// Stand-in for Bukkit's Event; every event here can be cancelled.
+// Stand-in for the Bukkit API: every event here is a player's, about one thing, and can be cancelled.
 package org.bukkit.event;
 
+import org.bukkit.entity.Player;
+
 public abstract class Event {
+    protected final Object subject;
+    private final Player player;
     private boolean cancelled;
 
-    public boolean isCancelled() {
-        return cancelled;
+    public Event(Player player, Object subject) {
+        this.player = player;
+        this.subject = subject;
     }
 
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
-    }
+    public Player getPlayer() { return player; }
+
+    public boolean isCancelled() { return cancelled; }
+
+    public void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemStack.
+// Stand-in.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -11,41 +11,25 @@ public class ItemStack {
     private int amount;
     private ItemMeta meta;
 
-    public ItemStack(Material type) {
-        this(type, 1);
-    }
+    public ItemStack(Material type) { this(type, 1); }
 
     public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
     }
 
-    public int getAmount() {
-        return amount;
-    }
+    public int getAmount() { return amount; }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
+    public void setAmount(int amount) { this.amount = amount; }
 
-    public boolean hasItemMeta() {
-        return meta != null;
-    }
+    public boolean hasItemMeta() { return meta != null; }
 
-    public ItemMeta getItemMeta() {
-        return meta != null ? meta : new ItemMeta();
-    }
+    public ItemMeta getItemMeta() { return meta != null ? meta : new ItemMeta(); }
 
-    public void setItemMeta(ItemMeta meta) {
-        this.meta = meta;
-    }
+    public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 
-    public boolean isSimilar(ItemStack other) {
-        return type == other.type && Objects.equals(meta, other.meta);
-    }
+    public boolean isSimilar(ItemStack other) { return type == other.type && Objects.equals(meta, other.meta); }
 
     @Override
-    public String toString() {
-        return type + " x" + amount + (meta != null ? " " + meta : "");
-    }
+    public String toString() { return type + " x" + amount + (meta != null ? " " + meta : ""); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInventory: the first stack is the one in hand.
+// Stand-in.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
@@ -7,22 +7,17 @@ import java.util.List;
 public class PlayerInventory {
     public final List<ItemStack> contents = new ArrayList<>();
 
-    public void addItem(ItemStack... items) {
-        contents.addAll(List.of(items));
-    }
+    public void addItem(ItemStack... items) { contents.addAll(List.of(items)); }
 
-    public boolean containsAtLeast(ItemStack item, int amount) {
-        return contents.stream().filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount;
-    }
+    public boolean containsAtLeast(ItemStack item, int amount) { return contents.stream().filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount; }
 
     public void removeItem(ItemStack... items) {
         for (ItemStack item : items) {
-            int left = item.getAmount();
             for (ItemStack stack : contents) {
                 if (stack.isSimilar(item)) {
-                    int taken = Math.min(left, stack.getAmount());
+                    int taken = Math.min(item.getAmount(), stack.getAmount());
                     stack.setAmount(stack.getAmount() - taken);
-                    left -= taken;
+                    item.setAmount(item.getAmount() - taken);
                 }
             }
         }

@@ -1,14 +1,6 @@
-// Stand-in for Bukkit's RegisteredServiceProvider.
+// Stand-in.
 package org.bukkit.plugin;
 
-public class RegisteredServiceProvider<T> {
-    private final T provider;
-
-    public RegisteredServiceProvider(T provider) {
-        this.provider = provider;
-    }
-
-    public T getProvider() {
-        return provider;
-    }
+public record RegisteredServiceProvider<T>(T provider) {
+    public T getProvider() { return provider; }
 }

@@ -1,22 +1,21 @@
-// Stand-in for Bukkit's BukkitRunnable, run on the stand-in server's ticks.
+// Stand-in for the Bukkit API: the stand-in server runs the task when its countdown of ticks ends.
 package org.bukkit.scheduler;
 
-import org.bukkit.Server;
+import java.util.List;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 public abstract class BukkitRunnable implements Runnable {
-    public long nextTick;
+    public long countdown;
     public long period;
-    private Server server;
+    private List<BukkitRunnable> tasks;
 
     public void runTaskTimer(JavaPlugin plugin, long delay, long period) {
-        server = plugin.getServer();
-        nextTick = server.currentTick + Math.max(1, delay);
+        countdown = delay;
         this.period = period;
-        server.tasks.add(this);
+        tasks = plugin.getServer().tasks;
+        tasks.add(this);
     }
 
-    public void cancel() {
-        server.tasks.remove(this);
-    }
+    public void cancel() { tasks.remove(this); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Vector: its operations change and return this vector.
+// Stand-in.
 package org.bukkit.util;
 
 public class Vector {
@@ -6,9 +6,7 @@ public class Vector {
     public double y;
     public double z;
 
-    public Vector(double x, double y, double z) {
-        set(x, y, z);
-    }
+    public Vector(double x, double y, double z) { set(x, y, z); }
 
     private Vector set(double newX, double newY, double newZ) {
         x = newX;
@@ -18,17 +16,11 @@ public class Vector {
     }
 
     @Override
-    public Vector clone() {
-        return new Vector(x, y, z);
-    }
+    public Vector clone() { return new Vector(x, y, z); }
 
-    public Vector multiply(int factor) {
-        return set(x * factor, y * factor, z * factor);
-    }
+    public Vector multiply(int factor) { return set(x * factor, y * factor, z * factor); }
 
-    public Vector crossProduct(Vector o) {
-        return set(y * o.z - o.y * z, z * o.x - o.z * x, x * o.y - o.x * y);
-    }
+    public Vector crossProduct(Vector o) { return set(y * o.z - o.y * z, z * o.x - o.z * x, x * o.y - o.x * y); }
 
     public Vector normalize() {
         double length = Math.sqrt(x * x + y * y + z * z);

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BlockBreakEvent.
+// Stand-in.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
@@ -6,6 +6,5 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class BlockBreakEvent extends Event {
-    public BlockBreakEvent(Block block, Player player) {
-    }
+    public BlockBreakEvent(Block block, Player player) { super(player, block); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerInteractEvent.
+// Stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;
@@ -6,19 +6,7 @@ import org.bukkit.event.Event;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerInteractEvent extends Event {
-    private final Player player;
-    private final ItemStack item;
+    public PlayerInteractEvent(Player player, ItemStack item) { super(player, item); }
 
-    public PlayerInteractEvent(Player player, ItemStack item) {
-        this.player = player;
-        this.item = item;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public ItemStack getItem() {
-        return item;
-    }
+    public ItemStack getItem() { return (ItemStack) subject; }
 }

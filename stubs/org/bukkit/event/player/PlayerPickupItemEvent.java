@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerPickupItemEvent.
+// Stand-in.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Item;
@@ -6,19 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class PlayerPickupItemEvent extends Event {
-    private final Player player;
-    private final Item item;
+    public PlayerPickupItemEvent(Player player, Item item) { super(player, item); }
 
-    public PlayerPickupItemEvent(Player player, Item item) {
-        this.player = player;
-        this.item = item;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public Item getItem() {
-        return item;
-    }
+    public Item getItem() { return (Item) subject; }
 }

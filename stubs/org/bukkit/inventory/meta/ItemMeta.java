@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ItemMeta.
+// Stand-in.
 package org.bukkit.inventory.meta;
 
 import java.util.List;
@@ -7,24 +7,14 @@ public class ItemMeta {
     private String displayName;
     private List<String> lore = List.of();
 
-    public boolean hasDisplayName() {
-        return displayName != null;
-    }
+    public boolean hasDisplayName() { return displayName != null; }
 
-    public String getDisplayName() {
-        return displayName;
-    }
+    public String getDisplayName() { return displayName; }
 
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
+    public void setDisplayName(String displayName) { this.displayName = displayName; }
 
-    public void setLore(List<String> lore) {
-        this.lore = lore;
-    }
+    public void setLore(List<String> lore) { this.lore = lore; }
 
     @Override
-    public String toString() {
-        return displayName + " | " + String.join(" | ", lore);
-    }
+    public String toString() { return displayName + " | " + String.join(" | ", lore); }
 }

@@ -1,11 +1,10 @@
-// Stand-in for Bukkit's JavaPlugin.
+// Stand-in: reloadConfig() first saves the default config.yml if it is missing.
 package org.bukkit.plugin.java;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -20,47 +19,26 @@ public abstract class JavaPlugin {
 
     public abstract void onEnable();
 
-    public Server getServer() {
-        return server;
-    }
+    public Server getServer() { return server; }
 
-    public Command getCommand(String name) {
-        return server.commands.get(name);
-    }
+    public Command getCommand(String name) { return server.commands.get(name); }
 
-    public void saveDefaultConfig() {
+    public Logger getLogger() { return Logger.getLogger(getClass().getName()); }
+
+    public ConfigurationSection getConfig() { return config; }
+
+    public void saveDefaultConfig() { reloadConfig(); }
+
+    public void reloadConfig() {
         File file = new File(dataFolder, "config.yml");
         try {
             if (!file.exists()) {
                 dataFolder.mkdirs();
                 Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
             }
+            config = new ConfigurationSection(new Yaml().load(Files.readString(file.toPath())));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    public ConfigurationSection getConfig() {
-        if (config == null) {
-            reloadConfig();
-        }
-        return config;
-    }
-
-    public void reloadConfig() {
-        try {
-            config = new ConfigurationSection(new Yaml().load(Files.readString(new File(dataFolder, "config.yml").toPath())));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    public Logger getLogger() {
-        return new Logger(getClass().getSimpleName(), null) {
-            @Override
-            public void log(LogRecord record) {
-                System.out.println("[" + record.getLevel() + "] [" + getName() + "] " + record.getMessage());
-            }
-        };
     }
 }

@@ -16,34 +16,27 @@ public class DrillCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
-            plugin.reloadPlugin();
-            sender.sendMessage(plugin.getPrefix() + plugin.getMessages().getMessage("success.reloaded"));
-            return true;
-        }
-        if (args.length != 2 || !args[0].equalsIgnoreCase("buy")) {
-            return false;
-        }
-        MessagesManager messages = plugin.getMessages();
-        if (!(sender instanceof Player)) {
-            sender.sendMessage(plugin.getPrefix() + messages.getMessage("error.players_only"));
-            return true;
-        }
-        Player player = (Player) sender;
-        String type = args[1];
-        if (!plugin.isDrillTypeEnabled(type)) {
-            player.sendMessage(plugin.getPrefix() + messages.getMessage("error.invalid_type", "{type}", type));
-            return true;
-        }
+        String type = args.length == 2 ? args[1] : "";
         int cost = plugin.getDrillCost(type);
         Economy economy = DrillPlugin.getEconomy();
-        if (!economy.has(player, cost)) {
-            player.sendMessage(plugin.getPrefix() + messages.getMessage("error.not_enough_money", "{cost}", String.valueOf(cost)));
-            return true;
+        String message;
+        if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
+            plugin.reloadPlugin();
+            message = "success.reloaded";
+        } else if (args.length != 2 || !args[0].equalsIgnoreCase("buy")) {
+            return false;
+        } else if (!(sender instanceof Player)) {
+            message = "error.players_only";
+        } else if (!plugin.isDrillTypeEnabled(type)) {
+            message = "error.invalid_type";
+        } else if (!economy.has((Player) sender, cost)) {
+            message = "error.not_enough_money";
+        } else {
+            economy.withdrawPlayer((Player) sender, cost);
+            ((Player) sender).getInventory().addItem(plugin.createDrill(type));
+            message = "success.drill_bought";
         }
-        economy.withdrawPlayer(player, cost);
-        player.getInventory().addItem(plugin.createDrill(type));
-        player.sendMessage(plugin.getPrefix() + messages.getMessage("success.drill_bought", "{type}", type, "{cost}", String.valueOf(cost)));
+        sender.sendMessage(plugin.getPrefix() + plugin.getMessages().getMessage(message, "{type}", type, "{cost}", String.valueOf(cost)));
         return true;
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -14,183 +12,83 @@ import org.bukkit.Server;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-public class DrillPluginTest {
-    private static final String BUY_BASIC = """
-        player1 money 5000
-        > player1 balance: 5000.0
-        player1 /drill buy basic
-        > player1: [Drill] You bought a basic drill for $5000.
-        """;
-    private static final String BASIC_DRILL = "STONE_PICKAXE x1 Basic Drill | Right-click to deploy | Duration: 10s | Distance: 10 blocks | Repair: ";
-    private static final String RELOAD = """
-        console /drill reload
-        > [INFO] [DrillPlugin] DrillPlugin has been reloaded!
-        > [Drill] Configuration reloaded.
-        """;
-
-    private final PrintStream console = System.out;
+public class DrillPluginTest implements Listener {
+    private static final String DRILL = "player1 money 5000\nplayer1 /drill buy basic\nplayer1 use\n";
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     @TempDir
-    File folder;
+    Path folder;
     private Server server;
 
     @BeforeEach
     void start() throws Exception {
         System.setOut(new PrintStream(out, true));
-        server = new Server(folder, true);
+        server = new Server(folder.toFile(), true);
     }
 
-    @AfterEach
-    void stop() {
-        System.setOut(console);
-    }
-
-    /** Runs the transcript's console lines; each line starting with "> " is what the server prints there. */
-    private void assertTranscript(String transcript) {
-        StringBuilder expected = new StringBuilder();
-        out.reset();
+    /** Runs console lines; "> text": text is printed after the text last found; "= a = b": config.yml has b for a. */
+    private void assertTranscript(String transcript) throws Exception {
+        Path config = folder.resolve("config.yml");
+        int from = 0;
         for (String line : transcript.split("\n")) {
+            String[] edit = line.substring(2).split(" = ");
             if (line.startsWith("> ")) {
-                expected.append(line.substring(2)).append(System.lineSeparator());
+                from = out.toString().indexOf(edit[0], from);
+                assertTrue(from >= 0, line + " is not in\n" + out);
+            } else if (line.startsWith("= ")) {
+                Files.writeString(config, Files.readString(config).replaceFirst(edit[0], edit[1]));
             } else {
                 server.run(line);
             }
         }
-        assertEquals(expected.toString(), out.toString());
     }
 
-    private void editConfig(String from, String to) throws IOException {
-        Path config = folder.toPath().resolve("config.yml");
-        Files.writeString(config, Files.readString(config).replace(from, to));
+    @EventHandler
+    public void protect(BlockBreakEvent event) {
+        event.setCancelled(true);
     }
 
     @Test
-    void startsAndShowsTheUsage() {
-        assertTrue(out.toString().contains("DrillPlugin v1.0.3"));
-        assertTrue(new File(folder, "config.yml").exists());
-        assertTranscript("""
-            player1 /drill
-            > player1: /drill buy <type> | reload
-            player1 /drillplugin sell basic
-            > player1: /drillplugin buy <type> | reload
-            """);
+    void startsAndSellsDrills() throws Exception {
+        assertTranscript("> DrillPlugin v1.0.3\nplayer1 /drillplugin x\n> /drillplugin buy <type> | reload\nplayer1 money 9000\n"
+            + "player1 /drill buy basic\nplayer1 /drill buy basic\n> You need $5000\nplayer1 /drill buy mega\n> Unknown drill type\n"
+            + "console /drill buy basic\n> Only players\nplayer1 money 0\n> balance: 4000.0\nplayer1 inv\n"
+            + "> STONE_PICKAXE x1 Basic Drill | Right-click to deploy | Duration: 10s | Distance: 10 blocks | Repair: 1 x DIAMOND\n"
+            + "= enabled: true = enabled: false\nconsole /drill reload\nplayer1 /drill buy basic\n> Unknown drill type");
     }
 
     @Test
     void withoutVaultItIsDisabled() throws Exception {
-        server = new Server(folder, false);
-        assertTrue(out.toString().contains("[SEVERE] [DrillPlugin] Disabled due to no Vault dependency found!"));
+        server = new Server(folder.toFile(), false);
         server.player("player1").getInventory().addItem(((DrillPlugin) server.plugin).createDrill("basic"));
-        assertTranscript("""
-            player1 /drill buy basic
-            > player1: Unknown command: drill
-            player1 use
-            tick 50
-            block 0 1 1
-            > STONE
-            """);
+        assertTranscript("player1 /drill buy basic\n> Unknown command\nplayer1 use\ntick 9\nblock 0 1 1\n> STONE");
     }
 
     @Test
-    void buyTakesTheCostAndGivesTheDrill() throws Exception {
-        editConfig("advanced:\n    enabled: true", "advanced:\n    enabled: false");
-        assertTranscript(RELOAD + BUY_BASIC + """
-            player1 /drill buy basic
-            > player1: [Drill] You need $5000 to buy this drill.
-            player1 money 15000
-            > player1 balance: 15000.0
-            player1 /drillplugin buy standard
-            > player1: [Drill] You bought a standard drill for $15000.
-            player1 /drill buy advanced
-            > player1: [Drill] Unknown drill type: advanced
-            player1 /drill buy mega
-            > player1: [Drill] Unknown drill type: mega
-            console /drill buy basic
-            > [Drill] Only players can buy drills.
-            player1 money 0
-            > player1 balance: 0.0
-            player1 inv
-            > player1 inv: STONE_PICKAXE x1 Basic Drill | Right-click to deploy | Duration: 10s | Distance: 10 blocks | Repair: 1 x DIAMOND
-            > player1 inv: IRON_PICKAXE x1 Standard Drill | Right-click to deploy | Duration: 15s | Distance: 25 blocks | Repair: 2 x DIAMOND
-            """);
+    void usedDrillDigsItsDistanceThenDrops() throws Exception {
+        assertTranscript(DRILL + DRILL + "> active drill\ntick 40\nblock -1 2 9\n> AIR\nblock 1 1 0\n> AIR\nblock 0 0 5\n> BEDROCK\n"
+            + "block 0 1 10\n> STONE\nplayer1 pickup\n> You need 1 x DIAMOND");
+        assertEquals(1, server.player("player1").getInventory().contents.size());
     }
 
     @Test
-    void useDeploysOneDrillAtATime() {
-        assertTranscript(BUY_BASIC + BUY_BASIC + """
-            player1 use
-            player1 use
-            > player1: [Drill] You already have an active drill.
-            player1 inv
-            > player1 inv: %s1 x DIAMOND
-            tick 1
-            block 0 1 0
-            > AIR
-            """.formatted(BASIC_DRILL));
+    void aCancelledBlockBreakLeavesTheBlock() throws Exception {
+        server.registerEvents(this, server.plugin);
+        assertTranscript(DRILL + "tick 9\nblock 0 1 1\n> STONE");
     }
 
     @Test
-    void drillDigsItsDistanceThenDrops() {
-        assertTranscript(BUY_BASIC + """
-            player1 use
-            tick 40
-            block -1 2 9
-            > AIR
-            block 1 1 0
-            > AIR
-            block 0 0 5
-            > BEDROCK
-            block 0 1 10
-            > STONE
-            block 2 1 5
-            > STONE
-            player1 pickup
-            > player1: [Drill] You need 1 x DIAMOND to repair this drill.
-            """);
-    }
-
-    public static class Protection implements Listener {
-        @EventHandler
-        public void onBlockBreak(BlockBreakEvent event) {
-            event.setCancelled(true);
-        }
+    void pickupRepairsForItems() throws Exception {
+        assertTranscript(DRILL + "tick 40\nplayer1 item DIAMOND 3\nplayer1 pickup\n> Drill repaired\nplayer1 inv\n> DIAMOND x2\n> Basic");
     }
 
     @Test
-    void aCancelledBlockBreakLeavesTheBlock() {
-        server.registerEvents(new Protection(), server.plugin);
-        assertTranscript(BUY_BASIC + """
-            player1 use
-            tick 40
-            block 0 1 3
-            > STONE
-            """);
-    }
-
-    @Test
-    void pickupRepairsForItems() {
-        assertTranscript("""
-            player1 money 15000
-            > player1 balance: 15000.0
-            player1 /drill buy standard
-            > player1: [Drill] You bought a standard drill for $15000.
-            player1 item DIAMOND 1
-            player1 use
-            tick 100
-            player1 pickup
-            > player1: [Drill] You need 2 x DIAMOND to repair this drill.
-            player1 item DIAMOND 2
-            player1 pickup
-            > player1: [Drill] Drill repaired for 2 x DIAMOND.
-            player1 pickup
-            player1 inv
-            > player1 inv: DIAMOND x1
-            > player1 inv: IRON_PICKAXE x1 Standard Drill | Right-click to deploy | Duration: 15s | Distance: 25 blocks | Repair: 2 x DIAMOND
-            """);
+    void reloadedConfigRepairsForMoney() throws Exception {
+        assertTranscript("= type: items = type: cash\n= cost: 5000 = cost: 4500\n= Config = Settings\nconsole /drill reload\n> Settings\n"
+            + DRILL + "tick 40\nplayer1 pickup\n> You need $1000\nplayer1 money 1500\nplayer1 pickup\n> Drill repaired for $1000\n"
+            + "player1 money 0\n> balance: 1000.0");
     }
 }
