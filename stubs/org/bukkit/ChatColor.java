@@ -7,7 +7,7 @@ public enum ChatColor {
     @Override
     public String toString() { return this == GRAY ? "\u00a77" : "\u00a7c"; }
 
-    public static String translateAlternateColorCodes(char altColorChar, String text) { return text.replaceAll("[" + altColorChar + "](?=[0-9a-fk-or])", "\u00a7"); }
+    public static String translateAlternateColorCodes(char altColorChar, String text) { return text.replace(altColorChar, '\u00a7'); }
 
     public static String stripColor(String text) { return text.replaceAll("\u00a7.", ""); }
 }

@@ -1,33 +1,18 @@
-// Stand-in.
+// Stand-in: immutable; add returns a new location.
 package org.bukkit;
 
 import org.bukkit.block.Block;
 import org.bukkit.util.Vector;
 
-public class Location {
-    private final Server world;
-    private final Vector position;
-    private final float yaw;
-
-    public Location(Server world, Vector position, float yaw) {
-        this.world = world;
-        this.position = position;
-        this.yaw = yaw;
-    }
-
+public record Location(Server world, double x, double y, double z, float yaw) {
     public Server getWorld() { return world; }
 
     @Override
-    public Location clone() { return new Location(world, position.clone(), yaw); }
+    public Location clone() { return this; }
 
-    public Location add(Vector vector) {
-        position.x += vector.x;
-        position.y += vector.y;
-        position.z += vector.z;
-        return this;
-    }
+    public Location add(Vector v) { return new Location(world, x + v.x(), y + v.y(), z + v.z(), yaw); }
 
-    public Block getBlock() { return new Block(world, (int) Math.floor(position.x), (int) Math.floor(position.y), (int) Math.floor(position.z)); }
+    public Block getBlock() { return new Block(world, (int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)); }
 
     public Vector getDirection() { return new Vector(-Math.sin(Math.toRadians(yaw)), 0, Math.cos(Math.toRadians(yaw))); }
 }

@@ -1,17 +1,19 @@
-// Stand-in for the Bukkit server and its world, with the console of README.md.
+// Stand-in for the Bukkit server, its world and the console of README.md.
 package org.bukkit;
 
-import java.io.File;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import net.milkbowl.vault.economy.Economy;
 
+import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.ArmorStand;
@@ -24,24 +26,24 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.RegisteredServiceProvider;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
-import org.bukkit.util.Vector;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     public final Map<String, Command> commands = new HashMap<>();
     public final List<BukkitRunnable> tasks = new ArrayList<>();
     public final List<Listener> listeners = new ArrayList<>();
-    public final Map<String, Material> blocks = new HashMap<>();
+    public final Map<Block, Material> blocks = new HashMap<>();
     public final List<Entity> entities = new ArrayList<>();
     public final JavaPlugin plugin;
     private final boolean vault;
-    private final Economy economy = new Economy();
+    private final Economy economy = new Economy(new HashMap<>());
     private final Map<String, Player> players = new HashMap<>();
 
-    public Server(File dataFolder, boolean vault) throws Exception {
+    public Server(Path dataFolder, boolean vault) throws Exception {
         this.vault = vault;
         Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -52,11 +54,8 @@ public class Server {
     }
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server(new File("target/server/plugins/DrillPlugin"), !Arrays.asList(args).contains("--no-vault"));
-        Scanner console = new Scanner(System.in);
-        while (console.hasNextLine()) {
-            server.run(console.nextLine());
-        }
+        Server server = new Server(Path.of("target/server/plugins/DrillPlugin"), !List.of(args).contains("--no-vault"));
+        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(server::run);
     }
 
     public Server getPluginManager() { return this; }
@@ -78,7 +77,7 @@ public class Server {
                     try {
                         method.invoke(listener, event);
                     } catch (ReflectiveOperationException e) {
-                        throw new IllegalStateException(e);
+                        throw new RuntimeException(e);
                     }
                 }
             }
@@ -94,12 +93,12 @@ public class Server {
         listeners.clear();
     }
 
-    public Player player(String name) { return players.computeIfAbsent(name, key -> new Player(key, new Location(this, new Vector(0.5, 1, 0.5), 0))); }
+    public Player player(String name) { return players.computeIfAbsent(name, key -> new Player(key, new Location(this, 0.5, 1, 0.5, 0))); }
 
     public void run(String line) {
         String[] words = line.trim().split("\\s+");
         Player player = player(words[0]);
-        List<ItemStack> contents = player.getInventory().contents;
+        PlayerInventory contents = player.getInventory();
         if (words[0].equals("tick")) {
             for (int i = Integer.parseInt(words[1]); i > 0; i--) {
                 for (BukkitRunnable task : new ArrayList<>(tasks)) {
@@ -110,19 +109,16 @@ public class Server {
                 }
             }
         } else if (words[0].equals("block")) {
-            double[] xyz = Arrays.stream(words, 1, 4).mapToDouble(Double::parseDouble).toArray();
-            System.out.println(new Location(this, new Vector(xyz[0], xyz[1], xyz[2]), 0).getBlock().getType());
+            System.out.println(new Block(this, Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3])).getType());
         } else if (words[1].startsWith("/")) {
             CommandSender sender = words[0].equals("console") ? getConsoleSender() : player;
             String label = words[1].substring(1);
             Command command = commands.get(label);
-            if (command == null) {
-                sender.sendMessage("Unknown command: " + label);
-            } else if (!command.executor.onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length))) {
-                sender.sendMessage(command.usage.replace("<command>", label));
+            if (command == null || !command.executor.onCommand(sender, command, label, Arrays.copyOfRange(words, 2, words.length))) {
+                sender.sendMessage(command == null ? "Unknown command" : command.usage.replace("<command>", label));
             }
         } else if (words[1].equals("money")) {
-            System.out.println(words[0] + " balance: " + economy.balances.merge(player, Double.valueOf(words[2]), Double::sum));
+            System.out.println(words[0] + " balance: " + economy.balances().merge(player, Double.valueOf(words[2]), Double::sum));
         } else if (words[1].equals("item")) {
             contents.add(new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3])));
         } else if (words[1].equals("use")) {

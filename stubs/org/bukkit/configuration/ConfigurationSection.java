@@ -1,14 +1,10 @@
-// Stand-in.
+// Stand-in: a YAML map read by dotted paths.
 package org.bukkit.configuration;
 
 import java.util.Map;
 import java.util.Set;
 
-public class ConfigurationSection {
-    private final Map<String, Object> values;
-
-    public ConfigurationSection(Map<String, Object> values) { this.values = values; }
-
+public record ConfigurationSection(Map<String, Object> values) {
     private <T> T get(String path, Class<T> type, T def) {
         Object value = values;
         for (String key : path.split("\\.")) {

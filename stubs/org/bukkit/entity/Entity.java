@@ -10,13 +10,13 @@ public class Entity {
     private final Location location;
 
     public Entity(Location location) {
-        this.location = location.clone();
+        this.location = location;
         location.getWorld().entities.add(this);
     }
 
     public UUID getUniqueId() { return uniqueId; }
 
-    public Location getLocation() { return location.clone(); }
+    public Location getLocation() { return location; }
 
     public boolean isValid() { return location.getWorld().entities.contains(this); }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: every event here is a player's, about one thing, and can be cancelled.
+// Stand-in: every event here is a player's and can be cancelled.
 package org.bukkit.event;
 
 import org.bukkit.entity.Player;

@@ -1,8 +1,6 @@
 // Stand-in.
 package org.bukkit.inventory;
 
-import java.util.Objects;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -28,7 +26,7 @@ public class ItemStack {
 
     public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 
-    public boolean isSimilar(ItemStack other) { return type == other.type && Objects.equals(meta, other.meta); }
+    public boolean isSimilar(ItemStack other) { return type == other.type && meta == other.meta; }
 
     @Override
     public String toString() { return type + " x" + amount + (meta != null ? " " + meta : ""); }

@@ -1,24 +1,19 @@
-// Stand-in.
+// Stand-in: the first stack is the one in hand.
 package org.bukkit.inventory;
 
 import java.util.ArrayList;
-import java.util.List;
 
-public class PlayerInventory {
-    public final List<ItemStack> contents = new ArrayList<>();
+public class PlayerInventory extends ArrayList<ItemStack> {
+    public void addItem(ItemStack item) { add(item); }
 
-    public void addItem(ItemStack... items) { contents.addAll(List.of(items)); }
+    public boolean containsAtLeast(ItemStack item, int amount) { return stream().filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount; }
 
-    public boolean containsAtLeast(ItemStack item, int amount) { return contents.stream().filter(item::isSimilar).mapToInt(ItemStack::getAmount).sum() >= amount; }
-
-    public void removeItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            for (ItemStack stack : contents) {
-                if (stack.isSimilar(item)) {
-                    int taken = Math.min(item.getAmount(), stack.getAmount());
-                    stack.setAmount(stack.getAmount() - taken);
-                    item.setAmount(item.getAmount() - taken);
-                }
+    public void removeItem(ItemStack item) {
+        for (ItemStack stack : this) {
+            if (stack.isSimilar(item)) {
+                int taken = Math.min(item.getAmount(), stack.getAmount());
+                stack.setAmount(stack.getAmount() - taken);
+                item.setAmount(item.getAmount() - taken);
             }
         }
     }

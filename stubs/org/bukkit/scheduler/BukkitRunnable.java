@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: the stand-in server runs the task when its countdown of ticks ends.
+// Stand-in.
 package org.bukkit.scheduler;
 
 import java.util.List;

@@ -7,4 +7,6 @@ import org.bukkit.event.Event;
 
 public class BlockBreakEvent extends Event {
     public BlockBreakEvent(Block block, Player player) { super(player, block); }
+
+    public Block getBlock() { return (Block) subject; }
 }

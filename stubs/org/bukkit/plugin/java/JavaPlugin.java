@@ -1,10 +1,10 @@
-// Stand-in: reloadConfig() first saves the default config.yml if it is missing.
+// Stand-in: reloadConfig() saves the default config.yml if missing.
 package org.bukkit.plugin.java;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -14,7 +14,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public abstract class JavaPlugin {
     public Server server;
-    public File dataFolder;
+    public Path dataFolder;
     private ConfigurationSection config;
 
     public abstract void onEnable();
@@ -30,13 +30,13 @@ public abstract class JavaPlugin {
     public void saveDefaultConfig() { reloadConfig(); }
 
     public void reloadConfig() {
-        File file = new File(dataFolder, "config.yml");
+        Path file = dataFolder.resolve("config.yml");
         try {
-            if (!file.exists()) {
-                dataFolder.mkdirs();
-                Files.copy(getClass().getResourceAsStream("/config.yml"), file.toPath());
+            if (Files.notExists(file)) {
+                Files.createDirectories(dataFolder);
+                Files.copy(getClass().getResourceAsStream("/config.yml"), file);
             }
-            config = new ConfigurationSection(new Yaml().load(Files.readString(file.toPath())));
+            config = new ConfigurationSection(new Yaml().load(Files.readString(file)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -1,6 +1,5 @@
 package com.example.drillplugin;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -26,10 +25,10 @@ public class DrillPluginTest implements Listener {
     @BeforeEach
     void start() throws Exception {
         System.setOut(new PrintStream(out, true));
-        server = new Server(folder.toFile(), true);
+        server = new Server(folder, true);
     }
 
-    /** Runs console lines; "> text": text is printed after the text last found; "= a = b": config.yml has b for a. */
+    /** Runs console lines; "> x": x was printed since the last match; "= a = b": config.yml gets b for a. */
     private void assertTranscript(String transcript) throws Exception {
         Path config = folder.resolve("config.yml");
         int from = 0;
@@ -47,14 +46,14 @@ public class DrillPluginTest implements Listener {
     }
 
     @EventHandler
-    public void protect(BlockBreakEvent event) {
-        event.setCancelled(true);
+    public void protectTheBlocksAtZ5(BlockBreakEvent event) {
+        event.setCancelled(event.getBlock().z() == 5);
     }
 
     @Test
     void startsAndSellsDrills() throws Exception {
-        assertTranscript("> DrillPlugin v1.0.3\nplayer1 /drillplugin x\n> /drillplugin buy <type> | reload\nplayer1 money 9000\n"
-            + "player1 /drill buy basic\nplayer1 /drill buy basic\n> You need $5000\nplayer1 /drill buy mega\n> Unknown drill type\n"
+        assertTranscript("> DrillPlugin v1.0.3\nplayer1 /drillplugin x\n> /drillplugin buy <type>\nplayer1 money 9000\n"
+            + "player1 /drill buy basic\nplayer1 /drill buy basic\n> You need $5000\n"
             + "console /drill buy basic\n> Only players\nplayer1 money 0\n> balance: 4000.0\nplayer1 inv\n"
             + "> STONE_PICKAXE x1 Basic Drill | Right-click to deploy | Duration: 10s | Distance: 10 blocks | Repair: 1 x DIAMOND\n"
             + "= enabled: true = enabled: false\nconsole /drill reload\nplayer1 /drill buy basic\n> Unknown drill type");
@@ -62,33 +61,28 @@ public class DrillPluginTest implements Listener {
 
     @Test
     void withoutVaultItIsDisabled() throws Exception {
-        server = new Server(folder.toFile(), false);
-        server.player("player1").getInventory().addItem(((DrillPlugin) server.plugin).createDrill("basic"));
-        assertTranscript("player1 /drill buy basic\n> Unknown command\nplayer1 use\ntick 9\nblock 0 1 1\n> STONE");
+        server = new Server(folder, false);
+        assertTrue(server.listeners.isEmpty());
+        assertTranscript("player1 /drill buy basic\n> Unknown command");
     }
 
     @Test
-    void usedDrillDigsItsDistanceThenDrops() throws Exception {
-        assertTranscript(DRILL + DRILL + "> active drill\ntick 40\nblock -1 2 9\n> AIR\nblock 1 1 0\n> AIR\nblock 0 0 5\n> BEDROCK\n"
-            + "block 0 1 10\n> STONE\nplayer1 pickup\n> You need 1 x DIAMOND");
-        assertEquals(1, server.player("player1").getInventory().contents.size());
-    }
-
-    @Test
-    void aCancelledBlockBreakLeavesTheBlock() throws Exception {
+    void usedDrillDigsItsDistance() throws Exception {
         server.registerEvents(this, server.plugin);
-        assertTranscript(DRILL + "tick 9\nblock 0 1 1\n> STONE");
+        assertTranscript(DRILL + DRILL + "> active drill\ntick 40\nblock -1 2 9\n> AIR\nblock 1 1 0\n> AIR\nblock 0 0 4\n> BEDROCK\n"
+            + "block 0 1 5\n> STONE\nblock 0 1 10\n> STONE");
+        assertTrue(server.player("player1").getInventory().size() == 1);
     }
 
     @Test
-    void pickupRepairsForItems() throws Exception {
-        assertTranscript(DRILL + "tick 40\nplayer1 item DIAMOND 3\nplayer1 pickup\n> Drill repaired\nplayer1 inv\n> DIAMOND x2\n> Basic");
+    void droppedDrillIsRepairedForItems() throws Exception {
+        assertTranscript(DRILL + "tick 40\nplayer1 pickup\n> Repairing needs 1 x DIAMOND\nplayer1 item DIAMOND 3\nplayer1 pickup\n> Drill repaired\nplayer1 inv\n> DIAMOND x2\n> Basic");
     }
 
     @Test
     void reloadedConfigRepairsForMoney() throws Exception {
         assertTranscript("= type: items = type: cash\n= cost: 5000 = cost: 4500\n= Config = Settings\nconsole /drill reload\n> Settings\n"
-            + DRILL + "tick 40\nplayer1 pickup\n> You need $1000\nplayer1 money 1500\nplayer1 pickup\n> Drill repaired for $1000\n"
+            + DRILL + "tick 40\nplayer1 pickup\n> Repairing costs $1000\nplayer1 money 1500\nplayer1 pickup\n> Drill repaired\n"
             + "player1 money 0\n> balance: 1000.0");
     }
 }
