@@ -4,7 +4,6 @@ package org.bukkit;
 public enum ChatColor {
     GRAY, RED;
 
-    @Override
     public String toString() { return this == GRAY ? "\u00a77" : "\u00a7c"; }
 
     public static String translateAlternateColorCodes(char altColorChar, String text) { return text.replace(altColorChar, '\u00a7'); }

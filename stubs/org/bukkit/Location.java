@@ -7,7 +7,6 @@ import org.bukkit.util.Vector;
 public record Location(Server world, double x, double y, double z, float yaw) {
     public Server getWorld() { return world; }
 
-    @Override
     public Location clone() { return this; }
 
     public Location add(Vector v) { return new Location(world, x + v.x(), y + v.y(), z + v.z(), yaw); }

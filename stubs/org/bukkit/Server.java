@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server, its world and the console of README.md.
 package org.bukkit;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -10,6 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import net.milkbowl.vault.economy.Economy;
 
@@ -55,7 +54,7 @@ public class Server {
 
     public static void main(String[] args) throws Exception {
         Server server = new Server(Path.of("target/server/plugins/DrillPlugin"), !List.of(args).contains("--no-vault"));
-        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(server::run);
+        new Scanner(System.in).useDelimiter("\n").forEachRemaining(server::run);
     }
 
     public Server getPluginManager() { return this; }
@@ -91,6 +90,7 @@ public class Server {
     public void disablePlugin(JavaPlugin disabled) {
         commands.clear();
         listeners.clear();
+        disabled.onDisable();
     }
 
     public Player player(String name) { return players.computeIfAbsent(name, key -> new Player(key, new Location(this, 0.5, 1, 0.5, 0))); }

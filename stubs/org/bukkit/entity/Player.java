@@ -15,7 +15,6 @@ public class Player extends Entity implements CommandSender {
         this.name = name;
     }
 
-    @Override
     public void sendMessage(String message) { System.out.println(name + ": " + ChatColor.stripColor(message)); }
 
     public PlayerInventory getInventory() { return inventory; }

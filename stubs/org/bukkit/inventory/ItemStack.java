@@ -28,6 +28,5 @@ public class ItemStack {
 
     public boolean isSimilar(ItemStack other) { return type == other.type && meta == other.meta; }
 
-    @Override
     public String toString() { return type + " x" + amount + (meta != null ? " " + meta : ""); }
 }

@@ -2,7 +2,6 @@
 package org.bukkit.util;
 
 public record Vector(double x, double y, double z) {
-    @Override
     public Vector clone() { return this; }
 
     public Vector multiply(int factor) { return new Vector(x * factor, y * factor, z * factor); }

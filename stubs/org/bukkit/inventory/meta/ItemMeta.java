@@ -15,6 +15,5 @@ public class ItemMeta {
 
     public void setLore(List<String> lore) { this.lore = lore; }
 
-    @Override
     public String toString() { return displayName + " | " + String.join(" | ", lore); }
 }

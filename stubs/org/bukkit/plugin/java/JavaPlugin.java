@@ -19,6 +19,8 @@ public abstract class JavaPlugin {
 
     public abstract void onEnable();
 
+    public void onDisable() {}
+
     public Server getServer() { return server; }
 
     public Command getCommand(String name) { return server.commands.get(name); }

@@ -1,7 +1,5 @@
 package com.example.drillplugin;
 
-import net.milkbowl.vault.economy.Economy;
-
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -18,7 +16,6 @@ public class DrillCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         String type = args.length == 2 ? args[1] : "";
         int cost = plugin.getDrillCost(type);
-        Economy economy = DrillPlugin.getEconomy();
         String message;
         if (args.length == 1 && args[0].equalsIgnoreCase("reload")) {
             plugin.reloadPlugin();
@@ -29,10 +26,10 @@ public class DrillCommand implements CommandExecutor {
             message = "error.players_only";
         } else if (!plugin.isDrillTypeEnabled(type)) {
             message = "error.invalid_type";
-        } else if (!economy.has((Player) sender, cost)) {
+        } else if (!DrillPlugin.getEconomy().has((Player) sender, cost)) {
             message = "error.not_enough_money";
         } else {
-            economy.withdrawPlayer((Player) sender, cost);
+            DrillPlugin.getEconomy().withdrawPlayer((Player) sender, cost);
             ((Player) sender).getInventory().addItem(plugin.createDrill(type));
             message = "success.drill_bought";
         }

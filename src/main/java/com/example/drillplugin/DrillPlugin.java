@@ -84,6 +84,14 @@ public class DrillPlugin extends JavaPlugin implements Listener {
         }
     }
 
+    @Override
+    public void onDisable() {
+        for (ArmorStand drill : activeDrills.values()) {
+            drill.remove();
+            dropDrill(drill.getLocation(), getDrillTypeFromName(drill.getCustomName()));
+        }
+    }
+
     private void sendWatermark() {
         String[] watermark = new String[]{
             "\u00a76\u2554\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2550\u2557",

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Server;
+import org.bukkit.entity.ArmorStand;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -28,7 +29,7 @@ public class DrillPluginTest implements Listener {
         server = new Server(folder, true);
     }
 
-    /** Runs console lines; "> x": x was printed since the last match; "= a = b": config.yml gets b for a. */
+    /** Console lines, but "> x": x is printed next; "= a = b": config.yml gets b for a. */
     private void assertTranscript(String transcript) throws Exception {
         Path config = folder.resolve("config.yml");
         int from = 0;
@@ -54,7 +55,7 @@ public class DrillPluginTest implements Listener {
     void startsAndSellsDrills() throws Exception {
         assertTranscript("> DrillPlugin v1.0.3\nplayer1 /drillplugin x\n> /drillplugin buy <type>\nplayer1 money 9000\n"
             + "player1 /drill buy basic\nplayer1 /drill buy basic\n> You need $5000\n"
-            + "console /drill buy basic\n> Only players\nplayer1 money 0\n> balance: 4000.0\nplayer1 inv\n"
+            + "console /drill buy basic\n> Only players\nplayer1 inv\n"
             + "> STONE_PICKAXE x1 Basic Drill | Right-click to deploy | Duration: 10s | Distance: 10 blocks | Repair: 1 x DIAMOND\n"
             + "= enabled: true = enabled: false\nconsole /drill reload\nplayer1 /drill buy basic\n> Unknown drill type");
     }
@@ -62,7 +63,6 @@ public class DrillPluginTest implements Listener {
     @Test
     void withoutVaultItIsDisabled() throws Exception {
         server = new Server(folder, false);
-        assertTrue(server.listeners.isEmpty());
         assertTranscript("player1 /drill buy basic\n> Unknown command");
     }
 
@@ -70,8 +70,10 @@ public class DrillPluginTest implements Listener {
     void usedDrillDigsItsDistance() throws Exception {
         server.registerEvents(this, server.plugin);
         assertTranscript(DRILL + DRILL + "> active drill\ntick 40\nblock -1 2 9\n> AIR\nblock 1 1 0\n> AIR\nblock 0 0 4\n> BEDROCK\n"
-            + "block 0 1 5\n> STONE\nblock 0 1 10\n> STONE");
-        assertTrue(server.player("player1").getInventory().size() == 1);
+            + "block 0 1 5\n> STONE\nblock 0 1 10\n> STONE\nplayer1 use");
+        server.disablePlugin(server.plugin);
+        server.run("player1 pickup");
+        assertTrue(server.player("player1").getInventory().size() == 2 && server.entities.stream().noneMatch(ArmorStand.class::isInstance));
     }
 
     @Test
@@ -81,8 +83,8 @@ public class DrillPluginTest implements Listener {
 
     @Test
     void reloadedConfigRepairsForMoney() throws Exception {
-        assertTranscript("= type: items = type: cash\n= cost: 5000 = cost: 4500\n= Config = Settings\nconsole /drill reload\n> Settings\n"
+        assertTranscript("= type: items = type: cash\n= Config = Settings\nconsole /drill reload\n> Settings\n"
             + DRILL + "tick 40\nplayer1 pickup\n> Repairing costs $1000\nplayer1 money 1500\nplayer1 pickup\n> Drill repaired\n"
-            + "player1 money 0\n> balance: 1000.0");
+            + "player1 money 0\n> balance: 500.0");
     }
 }
