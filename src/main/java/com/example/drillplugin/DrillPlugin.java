@@ -202,7 +202,7 @@ public class DrillPlugin extends JavaPlugin implements Listener {
 
     private void deployDrill(Player player, String type, DrillType drillType) {
         Location loc = player.getLocation();
-        ArmorStand drill = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+        ArmorStand drill = loc.getWorld().spawn(loc, ArmorStand.class);
         drill.setCustomName(messages.getMessage("item.name." + type));
         drill.setCustomNameVisible(true);
         drill.setGravity(false);
