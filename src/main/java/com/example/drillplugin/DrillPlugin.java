@@ -212,13 +212,13 @@ public class DrillPlugin extends JavaPlugin implements Listener {
         activeDrills.put(player.getUniqueId(), drill);
 
         // Tick interval between mining steps: longer durations mine faster, never below 1
-        int miningSpeed = Math.max(1, 5 - (drillType.duration / 100));
+        int ticksPerStep = Math.max(1, 5 - (drillType.duration / 100));
 
-        BukkitRunnable miningTask = mineForward(drill, player, drillType, miningSpeed);
+        BukkitRunnable miningTask = mineForward(drill, player, drillType, ticksPerStep);
         drillTasks.put(player.getUniqueId(), miningTask);
     }
 
-    private BukkitRunnable mineForward(ArmorStand drill, Player player, DrillType drillType, int miningSpeed) {
+    private BukkitRunnable mineForward(ArmorStand drill, Player player, DrillType drillType, int ticksPerStep) {
         Location loc = drill.getLocation();
         Vector direction = player.getLocation().getDirection();
         Vector right = direction.clone().crossProduct(new Vector(0, 1, 0)).normalize();
@@ -252,11 +252,11 @@ public class DrillPlugin extends JavaPlugin implements Listener {
                     }
                 }
                 blocksMined++;
-                elapsedTicks += miningSpeed;
+                elapsedTicks += ticksPerStep;
             }
         };
 
-        task.runTaskTimer(this, 0L, miningSpeed);
+        task.runTaskTimer(this, 0L, ticksPerStep);
         return task;
     }
 
