@@ -63,9 +63,9 @@ public class DrillPlugin extends JavaPlugin implements Listener {
     }
 
     private Map<String, DrillType> drillTypes = new HashMap<>();
-    private String REPAIR_TYPE;
-    private Material REPAIR_ITEM;
-    private String PREFIX;
+    private String repairType;
+    private Material repairItem;
+    private String prefix;
 
     @Override
     public void onEnable() {
@@ -125,9 +125,9 @@ public class DrillPlugin extends JavaPlugin implements Listener {
             }
         }
 
-        REPAIR_TYPE = getConfig().getString("repair_type", "items");
-        REPAIR_ITEM = Material.valueOf(getConfig().getString("repair_item", "DIAMOND"));
-        PREFIX = ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix", "&8[&6Drill&8] &r"));
+        repairType = getConfig().getString("repair_type", "items");
+        repairItem = Material.valueOf(getConfig().getString("repair_item", "DIAMOND"));
+        prefix = ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix", "&8[&6Drill&8] &r"));
     }
 
     public void reloadPlugin() {
@@ -163,8 +163,8 @@ public class DrillPlugin extends JavaPlugin implements Listener {
         ItemMeta meta = drill.getItemMeta();
         meta.setDisplayName(messages.getMessage("item.name." + type));
         List<String> lore = new ArrayList<>();
-        String repairMsg = REPAIR_TYPE.equalsIgnoreCase("items") 
-            ? messages.getMessage("item.lore.repair_items", "{amount}", String.valueOf(drillType.repairAmount), "{item}", REPAIR_ITEM.toString())
+        String repairMsg = repairType.equalsIgnoreCase("items") 
+            ? messages.getMessage("item.lore.repair_items", "{amount}", String.valueOf(drillType.repairAmount), "{item}", repairItem.toString())
             : messages.getMessage("item.lore.repair_cash", "{cost}", String.valueOf(drillType.repairCost));
         
         lore.add(ChatColor.GRAY + messages.getMessage("item.lore.deploy"));
@@ -190,7 +190,7 @@ public class DrillPlugin extends JavaPlugin implements Listener {
             if (displayName.equals(messages.getMessage("item.name." + type))) {
                 event.setCancelled(true);
                 if (activeDrills.containsKey(player.getUniqueId())) {
-                    player.sendMessage(PREFIX + messages.getMessage("error.active_drill"));
+                    player.sendMessage(prefix + messages.getMessage("error.active_drill"));
                     return;
                 }
                 deployDrill(player, type, drillType);
@@ -305,21 +305,21 @@ public class DrillPlugin extends JavaPlugin implements Listener {
             DrillType drillType = drillTypes.get(type);
             if (drillType == null) return;
 
-            if (REPAIR_TYPE.equalsIgnoreCase("items")) {
+            if (repairType.equalsIgnoreCase("items")) {
                 if (hasEnoughItems(player, drillType.repairAmount)) {
                     removeItems(player, drillType.repairAmount);
                     giveRepairedDrill(player, event.getItem(), type);
-                    player.sendMessage(PREFIX + messages.getMessage("success.drill_repaired", "{amount}", String.valueOf(drillType.repairAmount), "{item}", REPAIR_ITEM.toString()));
+                    player.sendMessage(prefix + messages.getMessage("success.drill_repaired", "{amount}", String.valueOf(drillType.repairAmount), "{item}", repairItem.toString()));
                 } else {
-                    player.sendMessage(PREFIX + messages.getMessage("error.need_items", "{amount}", String.valueOf(drillType.repairAmount), "{item}", REPAIR_ITEM.toString()));
+                    player.sendMessage(prefix + messages.getMessage("error.need_items", "{amount}", String.valueOf(drillType.repairAmount), "{item}", repairItem.toString()));
                 }
-            } else if (REPAIR_TYPE.equalsIgnoreCase("cash")) {
+            } else if (repairType.equalsIgnoreCase("cash")) {
                 if (econ.has(player, drillType.repairCost)) {
                     econ.withdrawPlayer(player, drillType.repairCost);
                     giveRepairedDrill(player, event.getItem(), type);
-                    player.sendMessage(PREFIX + messages.getMessage("success.drill_repaired_cash", "{cost}", String.valueOf(drillType.repairCost)));
+                    player.sendMessage(prefix + messages.getMessage("success.drill_repaired_cash", "{cost}", String.valueOf(drillType.repairCost)));
                 } else {
-                    player.sendMessage(PREFIX + messages.getMessage("error.not_enough_money_repair", "{cost}", String.valueOf(drillType.repairCost)));
+                    player.sendMessage(prefix + messages.getMessage("error.not_enough_money_repair", "{cost}", String.valueOf(drillType.repairCost)));
                 }
             }
         }
@@ -332,11 +332,11 @@ public class DrillPlugin extends JavaPlugin implements Listener {
     }
 
     private boolean hasEnoughItems(Player player, int amount) {
-        return player.getInventory().containsAtLeast(new ItemStack(REPAIR_ITEM), amount);
+        return player.getInventory().containsAtLeast(new ItemStack(repairItem), amount);
     }
 
     private void removeItems(Player player, int amount) {
-        ItemStack items = new ItemStack(REPAIR_ITEM, amount);
+        ItemStack items = new ItemStack(repairItem, amount);
         player.getInventory().removeItem(items);
     }
 
@@ -355,7 +355,7 @@ public class DrillPlugin extends JavaPlugin implements Listener {
     }
 
     public String getPrefix() {
-        return PREFIX;
+        return prefix;
     }
 
     public MessagesManager getMessages() {
